@@ -5,6 +5,7 @@ import com.aliasi.util.Pair;
 import comments.content.words.WordsUtils;
 import comments.types.Comment;
 
+import edu.ucla.sspace.matrix.ArrayMatrix;
 import edu.ucla.sspace.matrix.Matrix;
 import edu.ucla.sspace.matrix.SVD;
 import edu.ucla.sspace.matrix.SparseOnDiskMatrix;
@@ -116,6 +117,9 @@ public class LSA implements Serializable {
         // per comment.
         this.svd = SVD.svd(svdAux,
                 SVD.Algorithm.ANY, this.order);
+        // The SVD hands svd[2] back on disk, which is not Serializable; kept in memory so
+        // writeLsaObject can save the model.
+        this.svd[2] = new ArrayMatrix(this.svd[2].toDenseArray());
 
        
         System.out.print(order + " dims ...");

@@ -61,10 +61,10 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	 */
 	public SystemDependenceGraph(String pWorkSpace, String pMainClass)
 			throws FileNotFoundException, IOException, AnalyzerException {
-		// Callee paths are built as workspace + internal name + ".class". For example, "C:\ws\" +
+		// Callee paths are built as workspace + internal name + ".class". For example, "/ws/" +
 		// "com/a/B" + ".class" needs the trailing separator.
-		if (!pWorkSpace.substring(pWorkSpace.length() - 1).equals("\\"))
-			pWorkSpace = pWorkSpace + "\\";
+		if (!pWorkSpace.substring(pWorkSpace.length() - 1).equals(File.separator))
+			pWorkSpace = pWorkSpace + File.separator;
 		ClassReader lvClassReader = new ClassReader(new FileInputStream(pMainClass));
 		ConstructGraphClassAdapter lvConstructGraphClassAdapter = new ConstructGraphClassAdapter(
 				new EmptyClassVisitor(), pWorkSpace);

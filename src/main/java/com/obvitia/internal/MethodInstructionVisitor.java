@@ -1337,4 +1337,9 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
 
     }
 
+    @Override
+    public void visitEnd() {
+
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.util.datastructure;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ public interface MultiMap extends Map{
 	
 	int size();
 	
-	Object get(Object K1);
+	List get(Object K1);
 	
 	boolean containsValue(Object o);
 	
