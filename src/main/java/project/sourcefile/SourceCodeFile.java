@@ -3,7 +3,10 @@ package project.sourcefile;
 import comments.types.Comment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
@@ -17,7 +20,8 @@ public class SourceCodeFile
 
     public SourceCodeFile(File file) throws FileNotFoundException
     {
-        Scanner scanner = new Scanner(file, "UTF-8");
+        // Bytes that are not UTF-8 are replaced, so the rest of the file is still read.
+        Scanner scanner = new Scanner(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
         try
         {
             content = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
