@@ -27,15 +27,15 @@ public class VSMTest {
     @Rule
     public TemporaryFolder pasta = new TemporaryFolder();
 
-    private VSM vsm(String source) throws Exception {
+    private WordCommentMatrix matrix(String source) throws Exception {
         File dir = pasta.newFolder();
         Files.write(new File(dir, "A.java").toPath(), source.getBytes("UTF-8"));
-        return new VSM(new WordsCommentTopDown(new JavaProject("p", dir.getPath())).getTerm_to_document_Sim());
+        return new WordsCommentTopDown(new JavaProject("p", dir.getPath())).getTerm_to_document_Sim();
     }
 
     @Test
     public void theCommentHoldingTheQueryWordsRanksFirst() throws Exception {
-        VSM vsm = vsm("/* licence */\n"
+        VSM vsm = new VSM(matrix("/* licence */\n"
                 + "public class A {\n"
                 + "    // print the report header\n"
                 + "    public void print() { }\n"
@@ -43,7 +43,7 @@ public class VSMTest {
                 + "    public int interest(int months) { return months; }\n"
                 + "    // close the report file\n"
                 + "    public void close() { }\n"
-                + "}\n");
+                + "}\n"));
 
         vsm.query(Arrays.asList("savings", "interest"));
         List<Pair<Comment, Double>> result = vsm.getCommentsToQuery();
@@ -56,13 +56,11 @@ public class VSMTest {
 
     @Test
     public void weightsEachCountByTfIdf() throws Exception {
-        File dir = pasta.newFolder();
-        Files.write(new File(dir, "A.java").toPath(), ("/* licence */\n"
+        WordCommentMatrix wcm = matrix("/* licence */\n"
                 + "public class A {\n"
                 + "    // report report header\n"
                 + "    // report footer\n"
-                + "}\n").getBytes("UTF-8"));
-        WordCommentMatrix wcm = new WordsCommentTopDown(new JavaProject("p", dir.getPath())).getTerm_to_document_Sim();
+                + "}\n");
         int report = wcm.getWords().get("report");
         int header = wcm.getWords().get("header");
 
