@@ -8,6 +8,7 @@ import com.aliasi.util.Pair;
 import comments.types.Comment;
 
 import ir.LSA;
+import ir.gallarel.WordCommentMatrix;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,7 +74,7 @@ public class WordsCommentBottomUpTest {
     @Test
     public void aSavedModelLoadsBackAndAnswersAlike() throws Exception {
         File saved = pasta.newFile("lsa.ser");
-        LSA lsa = new LSA(new ir.gallarel.WordCommentMatrix(model.getComments(), model.getWords()));
+        LSA lsa = new LSA(new WordCommentMatrix(model.getComments(), model.getWords()));
         lsa.writeLsaObject(saved.getPath());
 
         LSA loaded = lsa.loadLsaObject(saved.getPath());
