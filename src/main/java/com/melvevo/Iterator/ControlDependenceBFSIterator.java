@@ -119,7 +119,9 @@ public class ControlDependenceBFSIterator implements Iterator<Node>
 
     private Node getPDGControlDependenceBFSNextNode(Node pProcessNode, ProceduralDependenceGraphMatrix pMatrix){
         // mvLastNode follows the result, null included, so the next search starts from whatever
-        // was returned here.
+        // was returned here; a null start means the traversal is over.
+        if(pProcessNode == null)
+            return null;
         Node lvReturn = pMatrix.breathFirstSearch(pProcessNode, 2);
         mvLastNode = lvReturn;
         return lvReturn;

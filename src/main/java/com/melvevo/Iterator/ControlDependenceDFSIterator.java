@@ -19,8 +19,8 @@ public class ControlDependenceDFSIterator implements Iterator<Node>
 {
     private Stack<ProceduralDependenceGraphMatrix> mvLatestControlDependenceDFSGraphStack = new Stack<>();
     /**
-     * Nodes returned so far, in order. A call is expanded only while its node is the last entry,
-     * so a call reached again by backtracking does not push its PDGs a second time.
+     * Nodes returned so far, in order. A call is expanded only while its node is the last entry, or
+     * is the start node, so a call reached again by backtracking does not push its PDGs a second time.
      */
     private LinkedList<Node> mvControlDependenceDFSList = new LinkedList<>();
     SystemDependenceGraph mvSystemDependenceGraph = null;
@@ -85,7 +85,7 @@ public class ControlDependenceDFSIterator implements Iterator<Node>
         /*Only 1 kind of situation will expand the method for finding the control dependence.
         * First time visit the node which private function call , and current call node is the direct child of previous node.
         */
-            if(mvSystemDependenceGraph.getCallNodeMapPDG().containsKey(pProcessNode) && mvControlDependenceDFSList.getLast().equals(pProcessNode)){
+            if(mvSystemDependenceGraph.getCallNodeMapPDG().containsKey(pProcessNode) && (mvControlDependenceDFSList.isEmpty() || mvControlDependenceDFSList.getLast().equals(pProcessNode))){
                 // The call node is stored on the current matrix so that, once the callee matrices
                 // are exhausted, the search resumes from it in the caller.
                 mvLatestControlDependenceDFSGraphStack.peek().setExpandingNode(pProcessNode);
@@ -134,7 +134,10 @@ public class ControlDependenceDFSIterator implements Iterator<Node>
     }
 
     private Node getPDGControlDependenceDFSNextNode(Node pProcessNode, ProceduralDependenceGraphMatrix pMatrix){
-        // The result, even null, becomes mvLastNode and is the start point of the next search.
+        // The result, even null, becomes mvLastNode and is the start point of the next search; a
+        // null start means the traversal is over.
+        if(pProcessNode == null)
+            return null;
         Node lvReturn = pMatrix.depthFirstSearch(pProcessNode, 2);
         mvLastNode = lvReturn;
         return lvReturn;

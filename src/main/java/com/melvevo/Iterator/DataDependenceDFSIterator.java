@@ -22,6 +22,11 @@ public class DataDependenceDFSIterator implements Iterator<Node>
      * most recently deferred node.
      */
     private Stack<Node> mvDataDependenceDFSPendStack = new Stack<>();
+    /**
+     * Nodes returned so far. They are not pushed or returned again, so a cycle of data
+     * dependences ends.
+     */
+    private List<Node> mvDataDependenceDFSVisitedList = new LinkedList<>();
     SystemDependenceGraph mvSystemDependenceGraph = null;
     ProceduralDependenceGraphMatrix mvStartMatrix = null;
     Stack<Node>               mvTempNode  = new Stack<>();
@@ -36,6 +41,7 @@ public class DataDependenceDFSIterator implements Iterator<Node>
 
     private Node getSDGDataDependenceDFSNextNode(Node pProcessNode){
         LinkedList<Node> lvDataDependenceNextNode = getPDGDataDependenceDFSNextNodeList(pProcessNode,mvLatestDataDependenceDFSGraphStack.peek());
+        lvDataDependenceNextNode.removeAll(mvDataDependenceDFSVisitedList);
         if(lvDataDependenceNextNode.size() > 0){
             int lvSize = lvDataDependenceNextNode.size();
             // Pushing pollLast repeatedly leaves the first descendant on top, so siblings come out
@@ -45,14 +51,16 @@ public class DataDependenceDFSIterator implements Iterator<Node>
                 mvDataDependenceDFSPendStack.push(lvDataDependenceNextNode.pollLast());
             }
             Node lvReturn = mvDataDependenceDFSPendStack.pop();
+            mvDataDependenceDFSVisitedList.add(lvReturn);
             mvLastNode = lvReturn;
             return lvReturn;
         }
-        // Drop matrices until the one containing the processed node is on top.
+        // Drop matrices until the one containing the processed node is on top. The start matrix
+        // stays, even when no stacked matrix holds the node.
         Node[] lvNodesArray = mvLatestDataDependenceDFSGraphStack.peek().getNodes();
         // lvNodesArray is reloaded after each pop, so the membership test always runs against the
         // current top matrix.
-        while(mvLatestDataDependenceDFSGraphStack.size() > 0){
+        while(mvLatestDataDependenceDFSGraphStack.size() > 1){
             boolean lvExist = false;
             for(int i = 0; i< lvNodesArray.length; i++) {
                 if (lvNodesArray[i].equals(pProcessNode)) {
@@ -92,9 +100,11 @@ public class DataDependenceDFSIterator implements Iterator<Node>
             }
         }
         // With no successor and no crossing, the walk continues from the most recently deferred
-        // sibling.
+        // sibling that has not been returned since.
+        mvDataDependenceDFSPendStack.removeAll(mvDataDependenceDFSVisitedList);
         if(mvDataDependenceDFSPendStack.size() > 0){
             Node lvReturn = mvDataDependenceDFSPendStack.pop();
+            mvDataDependenceDFSVisitedList.add(lvReturn);
             mvLastNode = lvReturn;
             return lvReturn;
         }

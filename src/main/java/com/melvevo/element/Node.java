@@ -15,10 +15,11 @@ public class Node implements Serializable {
 
 	private String mvName = null;
 	private String mvVariableName = null;
-	private Label mvLabel = null;
+	// ASM's Label and Type are not serializable, so a serialized graph keeps neither.
+	private transient Label mvLabel = null;
 	private int mvIndex = -1;
 	private Node mvAncestorNode = null;
-	private Type mvType = null;
+	private transient Type mvType = null;
 
 	private String mvCallingOwner = null;
 	private String mvCallingName = null;

@@ -273,10 +273,10 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 		int lvRow = lookForNodeIndexByNode(lvFromNode);
 		int lvColumn = lookForNodeIndexByNode(lvToNode);
 		if (lvRow != -1 && lvColumn != -1
-				&& mvAdjacentMatrix[lvRow][lvColumn] != pAddValue) {
-			// Cells hold 0 for none, 1 for data, 2 for control and 3 for both. A value equal to
-			// the one already stored is not added again, so a repeated data edge stays 1, and a
-			// control edge on a data cell gives 1 + 2 = 3.
+				&& (mvAdjacentMatrix[lvRow][lvColumn] & pAddValue) == 0) {
+			// Cells hold 0 for none, 1 for data, 2 for control and 3 for both. A dependence the
+			// cell already holds is not added again, so a repeated data edge leaves 1 or 3 as it
+			// is, and a control edge on a data cell gives 1 + 2 = 3.
 			mvAdjacentMatrix[lvRow][lvColumn] = mvAdjacentMatrix[lvRow][lvColumn]
 					+ pAddValue;
 		}
@@ -362,8 +362,12 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 	// information *******************************************************************//
 	private int getLevelIndexOfNode(Node pNode, int pDependence) {
 		int lvLevel = 1;
+		// The walk stops at a node met before, so a cycle of dependences ends it.
+		LinkedList<Node> lvVisitedNodeList = new LinkedList<Node>();
+		lvVisitedNodeList.add(pNode);
 		Node lvUpperLevelOneNode = getAncestorByNode(pNode, pDependence);
-		while (lvUpperLevelOneNode != null) {
+		while (lvUpperLevelOneNode != null && !lvVisitedNodeList.contains(lvUpperLevelOneNode)) {
+			lvVisitedNodeList.add(lvUpperLevelOneNode);
 			lvUpperLevelOneNode = getAncestorByNode(lvUpperLevelOneNode,
 					pDependence);
 			lvLevel++;

@@ -49,11 +49,11 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	// the map cache the all class aggregate to the node
 	private Map<String, Node> mvClassNodeMap = new HashMap<String, Node>();
 
-	// the map cache the all class adapter
-	private Map<String, ConstructGraphClassAdapter> mvCachingClassAdapter = new HashMap<String, ConstructGraphClassAdapter>();
+	// the map cache the all class adapter; build-time caches are not serialized
+	private transient Map<String, ConstructGraphClassAdapter> mvCachingClassAdapter = new HashMap<String, ConstructGraphClassAdapter>();
 
 	// the map cache the all class reader
-	private Map<String, ClassReader> mvCachingClassReader = new HashMap<String, ClassReader>();
+	private transient Map<String, ClassReader> mvCachingClassReader = new HashMap<String, ClassReader>();
 
 	/**
 	 * pMainClass is opened as a path of its own. Only callee classes are resolved against
@@ -65,7 +65,10 @@ public class SystemDependenceGraph implements Serializable, Graph {
 		// "com/a/B" + ".class" needs the trailing separator.
 		if (!pWorkSpace.substring(pWorkSpace.length() - 1).equals(File.separator))
 			pWorkSpace = pWorkSpace + File.separator;
-		ClassReader lvClassReader = new ClassReader(new FileInputStream(pMainClass));
+		ClassReader lvClassReader;
+		try (FileInputStream lvInputStream = new FileInputStream(pMainClass)) {
+			lvClassReader = new ClassReader(lvInputStream);
+		}
 		ConstructGraphClassAdapter lvConstructGraphClassAdapter = new ConstructGraphClassAdapter(
 				new EmptyClassVisitor(), pWorkSpace);
 
@@ -259,7 +262,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 								lvNode.getCallingDesc(), true);
 						// The second lookup accepts only an abstract match. It is stored only when
 						// it is a different method, and it goes after the target, which
-						// getPDGByCallNode relies on.
+						// getPDGByCallNode returns.
 						if (lvImplementGragh != null && (!lvTargetGragh.getOwner().equals(lvImplementGragh.getOwner())
 								|| !lvTargetGragh.getName().equals(lvImplementGragh.getName())
 								|| !lvTargetGragh.getDesc().equals(lvImplementGragh.getDesc()))) {
@@ -312,7 +315,9 @@ public class SystemDependenceGraph implements Serializable, Graph {
 			if (!lvFile.exists())
 				return null;
 
-			lvClassReader = new ClassReader(new FileInputStream(pFilePath));
+			try (FileInputStream lvInputStream = new FileInputStream(pFilePath)) {
+				lvClassReader = new ClassReader(lvInputStream);
+			}
 			lvConstructGraphClassAdapter = new ConstructGraphClassAdapter(new EmptyClassVisitor(), pWorkSpace);
 
 			lvClassReader.accept(lvConstructGraphClassAdapter, ClassReader.EXPAND_FRAMES);
@@ -383,14 +388,15 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	}
 
 	/**
-	 * Returns the last graph linked to the call node. That is the overriding method when one was
-	 * recorded, and otherwise the declared target. Returns null when nothing is linked.
+	 * Returns the first graph linked to the call node: the target found in the called class or its
+	 * superclasses, not the abstract declaration it may implement, which is linked after it.
+	 * Returns null when nothing is linked.
 	 */
 	public ProceduralDependenceGraphMatrix getPDGByCallNode(Node pCallNode) {
 		if (this.mvCallNodeMapPDG.containsKey(pCallNode)) {
 			List lvList = (List) this.mvCallNodeMapPDG.get(pCallNode);
 			if (lvList.size() > 0) {
-				return (ProceduralDependenceGraphMatrix) lvList.get(lvList.size() - 1);
+				return (ProceduralDependenceGraphMatrix) lvList.get(0);
 			} else
 				return null;
 		}

@@ -187,6 +187,16 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
             mvIfElseNameToControlDependenceNodeMap = new LinkedHashMap<String,  Node>();
             mvIfNodeToDataDependenceOperand = new MultiHashMap();
             mvTryCatchBlock = pvTryCatchBlock;
+            mvTempTrueCondition = "";
+            mvTempFalseCondition = "";
+            mvDynamicDataDependenceOperand = new ArrayList<String>();
+            mvJavaLabel = null;
+            mvCatchEnd = new Stack<Label>();
+            mvCatchStart = null;
+            mvIsIterationFlag = false;
+            mvSkipIterationNodeStart = false;
+            mvAddedIterationNode = new Vector<Label>();
+            mvIterationSuccessorIndex = -1;
             this.creatingArrayType();
             mvWorkingSpace = pWorkingSpace;
 
@@ -349,6 +359,19 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
             String lvOperand = mvVirtualOperandStack.pop();
             mvVirtualOperandStack.push(lvOperand);
             mvVirtualOperandStack.push(lvOperand);
+        } else if ((pOpcode == Opcodes.POP || pOpcode == Opcodes.ATHROW) && mvJavaLabel == null) {
+            // A library call's unused text stays for visitLabel, which makes it a statement node.
+            mvVirtualOperandStack.pop();
+        } else if (pOpcode == Opcodes.POP2 && mvJavaLabel == null) {
+            // A long or double is one entry, so POP2 on it drops one entry; otherwise two.
+            mvVirtualOperandStack.pop();
+            if (!isTopOfFrameTwoSlots())
+                mvVirtualOperandStack.pop();
+        } else if (pOpcode == Opcodes.DUP2 && isTopOfFrameTwoSlots()) {
+            // A long or double is one entry, so DUP2 on it copies that entry alone.
+            String lvOperand = mvVirtualOperandStack.pop();
+            mvVirtualOperandStack.push(lvOperand);
+            mvVirtualOperandStack.push(lvOperand);
         } else if (pOpcode == Opcodes.DUP2) {
             // Copies the top two entries in order: [x, y] becomes [x, y, x, y].
             String lvFirstOperand = mvVirtualOperandStack.pop();
@@ -401,7 +424,7 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
         // A stack depth that differs from the frame's discards entries from the virtual stack. A
         // deeper frame leaves the stack unchanged.
         if (!(pNStack == mvVirtualOperandStack.size())) {
-            for (int i = pNStack; i < mvVirtualOperandStack.size(); i++)
+            while (mvVirtualOperandStack.size() > pNStack)
                 mvVirtualOperandStack.pop();
             return;
         }
@@ -1153,6 +1176,14 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
         } else
             pvAbstractInsnNode.accept(this);
 
+    }
+
+    /**
+     * Whether the value on top of the JVM stack before this instruction is a long or double.
+     */
+    private boolean isTopOfFrameTwoSlots() {
+        return mvCurrentFrame != null && mvCurrentFrame.getStackSize() > 0
+                && mvCurrentFrame.getStack(mvCurrentFrame.getStackSize() - 1).getSize() == 2;
     }
 
     /**

@@ -9,7 +9,11 @@ import com.melvevo.element.Node;
 import com.melvevo.internal.NodeNotFoundException;
 import com.melvevo.pdg.ProceduralDependenceGraphMatrix;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,16 +34,13 @@ public class SystemDependenceGraphTest {
 
     /** Main calls Helper.twice, which holds an if/else and a loop; both compiled at release 8 into the workspace. */
     private File workspace() throws Exception {
-        File src = pasta.newFolder("src");
-        File bin = pasta.newFolder("bin");
-        Files.write(new File(src, "Main.java").toPath(), ("public class Main {\n"
+        return compile("Main", "public class Main {\n"
                 + "    public static void main(String[] args) {\n"
                 + "        int n = args.length;\n"
                 + "        int r = Helper.twice(n);\n"
                 + "        System.out.println(Math.abs(r));\n"
                 + "    }\n"
-                + "}\n").getBytes("UTF-8"));
-        Files.write(new File(src, "Helper.java").toPath(), ("public class Helper {\n"
+                + "}\n", "Helper", "public class Helper {\n"
                 + "    static int twice(int x) {\n"
                 + "        int y = 0;\n"
                 + "        if (x > 0) {\n"
@@ -52,10 +53,20 @@ public class SystemDependenceGraphTest {
                 + "        }\n"
                 + "        return y;\n"
                 + "    }\n"
-                + "}\n").getBytes("UTF-8"));
-        int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-g", "-d", bin.getPath(),
-                new File(src, "Main.java").getPath(), new File(src, "Helper.java").getPath());
-        assertEquals(0, rc);
+                + "}\n");
+    }
+
+    /** Writes each class name and source pair, then compiles them at release 8 into the workspace. */
+    private File compile(String... classes) throws Exception {
+        File src = pasta.newFolder("src");
+        File bin = pasta.newFolder("bin");
+        List<String> args = new ArrayList<String>(Arrays.asList("--release", "8", "-g", "-d", bin.getPath()));
+        for (int i = 0; i < classes.length; i += 2) {
+            File file = new File(src, classes[i] + ".java");
+            Files.write(file.toPath(), classes[i + 1].getBytes("UTF-8"));
+            args.add(file.getPath());
+        }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
         return bin;
     }
 
@@ -107,6 +118,66 @@ public class SystemDependenceGraphTest {
                 "If not (i < 3)", "y = x * 2", "y = -x", "y = y + i", "i = i + 1", "twice$return = y"),
                 names(pdg.controlDependenceBFSIterator()));
         assertNull(ProceduralDependenceGraphMatrix.getPDGByMethodSignature(new File(bin, "Helper.class").getPath(), "twice", "(J)I"));
+    }
+
+    @Test
+    public void aCallToAnImplementationLeadsToItsBodyAndIsExpandedFromTheCallNode() throws Exception {
+        File bin = compile("Main", "public class Main {\n"
+                + "    public static void main(String[] args) {\n"
+                + "        Square q = new Square();\n"
+                + "        System.out.println(q.area(args.length));\n"
+                + "    }\n"
+                + "}\n", "Shape", "interface Shape { int area(int side); }\n", "Square", "class Square implements Shape {\n"
+                + "    public int area(int side) {\n"
+                + "        int s = side * side;\n"
+                + "        return s;\n"
+                + "    }\n"
+                + "}\n");
+        SystemDependenceGraph sdg = new SystemDependenceGraph(bin.getPath(), new File(bin, "Main.class").getPath());
+
+        Node call = node(sdg.getMainGragh(), "call Square.area");
+        ProceduralDependenceGraphMatrix area = sdg.getPDGByCallNode(call);
+        assertEquals("Square.area", area.getOwner() + "." + area.getName());
+        assertTrue(names(Arrays.asList(area.getNodes()).iterator()).contains("s = side * side"));
+        // started on the call node itself, the control DFS enters the callee first
+        assertEquals("entry", sdg.controlDependenceDFSIterator(call).next().getName());
+    }
+
+    @Test
+    public void eachMethodIsAnalysedAfreshAndLongValuesTakeOneEntry() throws Exception {
+        File bin = compile("Main", "public class Main {\n"
+                + "    public static void main(String[] args) {\n"
+                + "        int a = abs(args.length);\n"
+                + "        System.out.println(clip(a) + next(a));\n"
+                + "    }\n"
+                + "    static int abs(int x) {\n"
+                + "        int z = x > 0 ? x : -x;\n"
+                + "        return z;\n"
+                + "    }\n"
+                + "    static int clip(int x) {\n"
+                + "        if (x > 5) {\n"
+                + "            x = 5;\n"
+                + "        }\n"
+                + "        return x;\n"
+                + "    }\n"
+                + "    static long next(long p) {\n"
+                + "        long q;\n"
+                + "        long r = q = p + 1;\n"
+                + "        return r + q;\n"
+                + "    }\n"
+                + "}\n");
+        SystemDependenceGraph sdg = new SystemDependenceGraph(bin.getPath(), new File(bin, "Main.class").getPath());
+
+        List<String> clip = names(Arrays.asList(sdg.getPDGByCallNode(node(sdg.getMainGragh(), "call Main.clip")).getNodes()).iterator());
+        assertTrue(clip.toString(), clip.contains("If(x > 5)"));
+        List<String> next = names(Arrays.asList(sdg.getPDGByCallNode(node(sdg.getMainGragh(), "call Main.next")).getNodes()).iterator());
+        assertTrue(next.toString(), next.contains("r = p + 1L"));
+
+        // a built graph is serializable, its nodes included
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(sdg);
+        SystemDependenceGraph read = (SystemDependenceGraph) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(sdg.countTotalNumberOfNode(), read.countTotalNumberOfNode());
     }
 
     @Test

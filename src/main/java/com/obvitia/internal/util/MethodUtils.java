@@ -219,7 +219,10 @@ public abstract class MethodUtils implements Serializable {
 			} else {
 				if (lvFile.getAbsolutePath().endsWith(".class")) {
 
-					ClassReader lvClassReader = new ClassReader(new FileInputStream(lvFile.getAbsolutePath()));
+					ClassReader lvClassReader;
+					try (FileInputStream lvInputStream = new FileInputStream(lvFile.getAbsolutePath())) {
+						lvClassReader = new ClassReader(lvInputStream);
+					}
 					lvSuperClassName = lvClassReader.getSuperName();
 					lvOwnClassName = lvClassReader.getClassName();
 					String[] lvInterfacesArray = lvClassReader.getInterfaces();
@@ -274,23 +277,25 @@ public abstract class MethodUtils implements Serializable {
 			IOException {
 
 		// Subclass readers come first. The class itself is appended last, and only when its file
-		// exists, pRequireToAddItself is set and the method is not a constructor. Here the name is
-		// used as given, without the stripping done in the private overload.
+		// exists, pRequireToAddItself is set and the method is not a constructor. Its name is
+		// stripped as in the private overload.
 		Vector<ClassReader> lvReturn = getPolymorphismClassReaderList(
 				pCurrentPositionClassNode, pClassNameMapSubClass, pWorkingSpace,
 				pClassName, pRequirePreProcessOnClassName, pMethodName,
 				pMethodDesc);
 
 		if (pClassName.length() > 1) {
+			String lvClassName = pRequirePreProcessOnClassName ? pClassName.substring(1,
+					pClassName.length() - 1) : pClassName;
 			if (pWorkingSpace != null) {
 				// Constructors are not dispatched virtually, so they have no overriding
 				// candidates.
 				if (!pMethodName.equals("<init>")) {
-					if (isFileExistInSpecifyPath(pWorkingSpace, pClassName) && pRequireToAddItself) {
-						ClassReader lvClassReader = new ClassReader(
-								new FileInputStream(pWorkingSpace + pClassName
-										+ ".class"));
-						lvReturn.add(lvClassReader);
+					if (isFileExistInSpecifyPath(pWorkingSpace, lvClassName) && pRequireToAddItself) {
+						try (FileInputStream lvInputStream = new FileInputStream(pWorkingSpace
+								+ lvClassName + ".class")) {
+							lvReturn.add(new ClassReader(lvInputStream));
+						}
 					}
 				}
 			}
@@ -323,17 +328,17 @@ public abstract class MethodUtils implements Serializable {
 
 		if (pClassName.length() > 1) {
 			if (pWorkingSpace != null && !pMethodName.equals("<init>")) {
-				if (!isFileExistInSpecifyPath(pWorkingSpace, pClassName)) {
-					return lvReturn;
-				}
-
 				// With pre-processing the first and last characters are dropped, so "Lp/C;"
-				// becomes "p/C". The file check above still uses the name as passed in.
+				// becomes "p/C" before the file check.
 				if (pRequirePreProcessOnClassName) {
 					// If require pre-process, strip the first and last character
 					if (pClassName.length() > 1)
 						pClassName = pClassName.substring(1,
 								pClassName.length() - 1);
+				}
+
+				if (!isFileExistInSpecifyPath(pWorkingSpace, pClassName)) {
+					return lvReturn;
 				}
 
 				// Stops at the class currently being analysed, so that class never contributes its
@@ -354,8 +359,10 @@ public abstract class MethodUtils implements Serializable {
 					String lvTargetFilePath = pWorkingSpace + lvSubClass
 							+ ".class";
 
-					ClassReader lvClassReader = new ClassReader(
-							new FileInputStream(lvTargetFilePath));
+					ClassReader lvClassReader;
+					try (FileInputStream lvInputStream = new FileInputStream(lvTargetFilePath)) {
+						lvClassReader = new ClassReader(lvInputStream);
+					}
 					ConstructGraphClassAdapter lvConstructGraphClassAdapter = new ConstructGraphClassAdapter(
 							new EmptyClassVisitor(), null);
 					lvClassReader.accept(lvConstructGraphClassAdapter,
@@ -398,10 +405,7 @@ public abstract class MethodUtils implements Serializable {
 
 						if (!(pCurrentPositionClassNode.name.equals(lvClassReader
 								.getClassName()))) {
-							lvReturn.add(new ClassReader(new FileInputStream(
-									pWorkingSpace
-											+ lvClassReader.getClassName()
-											+ ".class")));
+							lvReturn.add(lvClassReader);
 						}
 					}
 				}
