@@ -134,6 +134,8 @@ public class FenbeNoView extends FrameView {
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fileChooser.showOpenDialog(getComponent());
         File file = fileChooser.getSelectedFile();
+        // Cancel leaves the dialog open, to choose again or to close without loading.
+        if(file == null) return;
         srcFolder = file.getAbsolutePath();
         // Disposing the modal dialog is what lets loadProject continue past its setVisible call.
         dialog.dispose();
@@ -168,7 +170,14 @@ public class FenbeNoView extends FrameView {
         panel.add(Box.createRigidArea(new Dimension(5, 10)));
         panel.add(button);
         dialog.setContentPane(panel);
+        String pastaAnterior= srcFolder;
+        srcFolder= null;
         dialog.setVisible(true);
+        // Closed without choosing a folder: the loaded project, if any, stays as it was.
+        if(srcFolder == null){
+            srcFolder= pastaAnterior;
+            return;
+        }
         // Order matters here. loadVSM builds project, which the statistics dialog reads, and
         // loadSDG fills Vertices before the method table is built from them.
         loadVSM();
@@ -387,8 +396,9 @@ public class FenbeNoView extends FrameView {
             Desenha_DDG= true;
             jButton1.setText("DDG is ON");
         }
-        // Redraws the selected method so the switch takes effect at once, then restores the zoom.
+        // Redraws the selected method, if any, so the switch takes effect at once, then restores the zoom.
         int row = jTable1.getSelectedRow();
+        if(row == -1) return;
         String classClicada= (String) jTable1.getModel().getValueAt(row, 0);
         String metodoClicado= (String) jTable1.getModel().getValueAt(row, 1);
         mostraGrafo(classClicada, metodoClicado, jLabel_NextLine.getText());
@@ -422,6 +432,8 @@ public class FenbeNoView extends FrameView {
     
     @Action
     public void vsmQuery() throws Exception{
+        // Nothing to search before a project is loaded.
+        if(vsm == null) return;
         // result backs the clicks in resultTable. Row i of the table is result entry i, since rows
         // are added in list order and no sorter is installed.
         result= null;
@@ -452,6 +464,8 @@ public class FenbeNoView extends FrameView {
     
     @Action
     public void zoomIN(){
+        // Nothing to zoom before a graph is drawn.
+        if(jScrollPaneSDG.getViewport().getComponentCount() == 0) return;
         mxGraphComponent graphComponent = (mxGraphComponent) jScrollPaneSDG.getViewport().getComponent(0);
         graphComponent.zoomIn();
         // quantidadeZoom tracks net zoom steps so colocaZoomCerto can restore them after a redraw.
@@ -462,6 +476,7 @@ public class FenbeNoView extends FrameView {
     
     @Action
     public void zoomOUT(){
+        if(jScrollPaneSDG.getViewport().getComponentCount() == 0) return;
         mxGraphComponent graphComponent = (mxGraphComponent) jScrollPaneSDG.getViewport().getComponent(0);
         graphComponent.zoomOut();
         // This is the counterpart of zoomIN. It moves the net count down so a redraw replays

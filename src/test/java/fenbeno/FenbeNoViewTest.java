@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -82,6 +83,44 @@ public class FenbeNoViewTest {
                 frame = FenbeNoApp.getApplication().getMainFrame();
             }
         });
+
+        // Before any load: Search, zoom and the DDG switch do nothing.
+        final FenbeNoView view = (FenbeNoView) FenbeNoApp.getApplication().getMainView();
+        final String status = ((JLabel) named("statusMessageLabel")).getText();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    view.vsmQuery();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                view.zoomIN();
+                view.DDGswitch();
+                view.DDGswitch();
+            }
+        });
+        // Cancel in the folder chooser, then closing the Load dialog, loads nothing.
+        click(named("jButtonLoadBin1"));
+        AbstractButton choose = waitFor(AbstractButton.class, "Choose folder");
+        click(choose);
+        final JFileChooser cancelled = waitFor(JFileChooser.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                cancelled.cancelSelection();
+            }
+        });
+        final Window loadDialog = SwingUtilities.getWindowAncestor(choose);
+        assertTrue(loadDialog.isShowing());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                loadDialog.dispatchEvent(new WindowEvent(loadDialog, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(status, ((JLabel) named("statusMessageLabel")).getText());
 
         // Load: its dialog, "Choose folder", the folder chooser, then the Statistics dialog.
         click(named("jButtonLoadBin1"));
