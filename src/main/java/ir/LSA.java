@@ -151,12 +151,14 @@ public class LSA implements Serializable {
         Jama.Matrix s = new Jama.Matrix(this.svd[1].toDenseArray());
         Jama.Matrix d = new Jama.Matrix(this.svd[2].toDenseArray());
         System.out.println();
-        // If inverse() throws, s itself is used unchanged in the fold-in below.
         Jama.Matrix s_inverse = s;
         try{
         s_inverse = s.inverse();
         }catch(Exception e){
-        	
+        	// A zero singular value has no inverse: its dimension is left out (pseudo-inverse).
+        	s_inverse = new Jama.Matrix(s.getRowDimension(), s.getColumnDimension());
+        	for (int i = 0; i < s.getRowDimension(); i++)
+        		if (s.get(i, i) != 0) s_inverse.set(i, i, 1 / s.get(i, i));
         }
         // q·T·S⁻¹ projects the query into the reduced space, giving one row of length order.
         queryMatrix = queryMatrix.times(t.times(s_inverse));
@@ -234,16 +236,15 @@ public class LSA implements Serializable {
         int size = query.length;
         double sim = 0;
         double num = 0;
-        // Denominators start at 1, not 0, so zero vectors give 0 instead of NaN and every value is
-        // pulled toward 0. Example: query [1] and document [1] give 1/(√2·√2) = 0.5.
-        double denQ = 1;
-        double denD = 1;
+        double denQ = 0;
+        double denD = 0;
         for (int i = 0; i < size; i++) {
             num += query[i] * document[i];
             denQ += Math.pow(query[i], 2);
             denD += Math.pow(document[i], 2);
         }
-        sim = num / (Math.sqrt(denQ) * Math.sqrt(denD));
+        // A zero vector, such as a query with no known word, scores 0 instead of NaN.
+        sim = (denQ == 0 || denD == 0) ? 0 : num / (Math.sqrt(denQ) * Math.sqrt(denD));
         return sim;
     }
 
@@ -252,18 +253,18 @@ public class LSA implements Serializable {
      * 
      * @param file
      */
-    public void writeLsaObject(String file) {
+    public void writeLsaObject(String file) throws IOException {
         FileOutputStream fos = null;
         ObjectOutputStream outS = null;
         try {
 
             fos = new FileOutputStream(file);
             outS = new ObjectOutputStream(fos);
-            // Any failure is printed and swallowed, so the caller gets no signal.
+            // A failure reaches the caller, and the file is closed either way.
             outS.writeObject(this);
             outS.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            if (fos != null) fos.close();
         }
     }
 
@@ -277,7 +278,7 @@ public class LSA implements Serializable {
      */
     public LSA loadLsaObject(String file) throws FileNotFoundException,
             IOException {
-        // Returns null if the file cannot be read or cast; the receiver's own state is never used.
+        // Throws if the file cannot be read or holds no model; the receiver's own state is never used.
         LSA lsa = null;
         FileInputStream fis = null;
         ObjectInputStream in = null;
@@ -287,8 +288,10 @@ public class LSA implements Serializable {
             in = new ObjectInputStream(fis);
             lsa = (LSA) in.readObject();
             in.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
+        } finally {
+            if (fis != null) fis.close();
         }
         return lsa;
     }
@@ -328,8 +331,8 @@ public class LSA implements Serializable {
             for (int j = 0; j < d; j++) {
                 // tf = count / comment length; idf = ln(comments / comments containing the word).
                 // Example: with 4 comments, a word in 2 of them that occurs 3 times in a 6-word
-                // comment gets 0.5·ln 2 ≈ 0.347. An all-zero column gives 0.0/0, which is NaN.
-                double a = term_comment_matrix[i][j] / nj[j];
+                // comment gets 0.5·ln 2 ≈ 0.347. An all-zero column weighs 0.
+                double a = nj[j] == 0 ? 0 : term_comment_matrix[i][j] / nj[j];
                 double b = Math.log((double) d / di[i]);
                 term_comment_matrix[i][j] = a * b;
             }

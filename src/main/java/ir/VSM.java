@@ -144,16 +144,15 @@ public class VSM {
 	        int size = query.length;
 	        double sim = 0;
 	        double num = 0;
-	        // Starting at 1 keeps zero vectors at 0 instead of NaN, but shrinks every score.
-	        // Example: [1] against [1] gives 0.5.
-	        double denQ = 1;
-	        double denD = 1;
+	        double denQ = 0;
+	        double denD = 0;
 	        for (int i = 0; i < size; i++) {
 	            num += query[i] * document[i];
 	            denQ += Math.pow(query[i], 2);
 	            denD += Math.pow(document[i], 2);
 	        }
-	        sim = num / (Math.sqrt(denQ) * Math.sqrt(denD));
+	        // A zero vector, such as a query with no known word, scores 0 instead of NaN.
+	        sim = (denQ == 0 || denD == 0) ? 0 : num / (Math.sqrt(denQ) * Math.sqrt(denD));
 	        return sim;
 	    }
 	
@@ -166,7 +165,7 @@ public class VSM {
      */
     private void tfidf(double[][] term_comment_matrix) {
         // Same weighting as in LSA: count / comment length times ln(comments / comments containing
-        // the word). A comment with no words yields NaN.
+        // the word). A comment with no words weighs 0.
         int d = term_comment_matrix[0].length;
         int di[] = new int[term_comment_matrix.length];
         int nj[] = new int[d];
@@ -190,7 +189,7 @@ public class VSM {
 
         for (int i = 0; i < term_comment_matrix.length; i++) {
             for (int j = 0; j < d; j++) {
-                double a = term_comment_matrix[i][j] / nj[j];
+                double a = nj[j] == 0 ? 0 : term_comment_matrix[i][j] / nj[j];
                 double b = Math.log((double) d / di[i]);
                 term_comment_matrix[i][j] = a * b;
             }

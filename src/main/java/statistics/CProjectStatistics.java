@@ -8,6 +8,7 @@ import comments.types.c.CSingleLineComment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,8 @@ public class CProjectStatistics{
          avgfunctionsCommented = 0;
 
          codePerTypeComment = new HashMap<>();
+         // If, For and Other are always printed, so their counts start at zero.
+         for(String key : new String[]{"IF", "FOR", "OTHER"}) codePerTypeComment.put(key, new ArrayList<>(Arrays.asList(0, 0)));
 
         for(File f : files) {
 
@@ -122,9 +125,9 @@ public class CProjectStatistics{
 
             for(CComment comment : comments) {
 
-                // Counts pieces after splitting on the platform line separator; String.split drops
-                // trailing empty pieces.
-                ncommentlines += comment.getComment().split(System.getProperty("line.separator")).length;
+                // The text was rejoined with "\n", so that is what separates its lines; String.split
+                // drops trailing empty pieces.
+                ncommentlines += comment.getComment().split("\n").length;
                 addCodePerTypeComment(comment, codePerTypeComment, 1);
 
                 if(comment instanceof CBlockComment)
@@ -235,8 +238,7 @@ public class CProjectStatistics{
 
         sb.append('\n');
 
-        // The IF, FOR and OTHER entries are read unconditionally; each exists only after at least
-        // one comment with that association was seen.
+        // The IF, FOR and OTHER entries are read unconditionally; the constructor seeds them.
         sb.append(printSourceCodeEntityStatistic("If", ifs, ifsCommented, avgifsCommented, ifsCommentedPerComment, codePerTypeComment.get("IF").get(0), codePerTypeComment.get("IF").get(1)));
 
         sb.append('\n');

@@ -102,10 +102,9 @@ public class JavaProjectStatistics {
 				// Every file must be a JavaSourceCodeFile; any other SourceCodeFile throws
 				// ClassCastException here.
 				JavaSourceCodeFile jscf = (JavaSourceCodeFile) scf;
-				// Splits on the platform separator, so content using a different line ending
-				// counts as one line. Trailing empty lines are dropped by split, and empty content
-				// still counts as 1.
-				nlines += jscf.getContent().split(System.getProperty("line.separator")).length;
+				// Splits on "\n", which ends each line whether the file uses "\n" or "\r\n".
+				// Trailing empty lines are dropped by split, and empty content still counts as 1.
+				nlines += jscf.getContent().split("\n").length;
 
 				// Source Code Entitites
 				ifs += jscf.getJavaSourceCodeEntities().getIfs();
@@ -122,12 +121,12 @@ public class JavaProjectStatistics {
 
 				for (Comment rawComment : fileComments) {
 					JavaComment comment = (JavaComment) rawComment;	
-					ncommentlines += comment.getComment().split(System.getProperty("line.separator")).length;
+					ncommentlines += comment.getComment().split("\n").length;
 
 					// Everything except JavaSingleLineComment counts here, feeding the average
 					// printed by toString.
 					if (!(comment instanceof JavaSingleLineComment)){
-						nNonLineCommentLines+= comment.getComment().split(System.getProperty("line.separator")).length;
+						nNonLineCommentLines+= comment.getComment().split("\n").length;
 						nNonLineComments++;
 					}
 

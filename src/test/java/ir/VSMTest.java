@@ -52,6 +52,10 @@ public class VSMTest {
         assertEquals(" compute the interest of the savings accounts", result.get(0).a().getComment());
         assertTrue(result.get(0).b() > result.get(1).b());
         assertEquals(0.0, result.get(2).b(), 0.0);
+
+        // the scores are cosines: a query of all a comment's words meets it at 1
+        vsm.query(Arrays.asList("compute", "interest", "savings", "accounts"));
+        assertEquals(1.0, vsm.getCommentsToQuery().get(0).b(), 1e-9);
     }
 
     @Test

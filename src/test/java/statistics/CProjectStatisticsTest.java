@@ -40,4 +40,27 @@ public class CProjectStatisticsTest {
         assertTrue(stats, stats.contains("Functions\nNumber: 1\nCommented: 1\n"));
         assertTrue(stats, stats.contains("Other\nNumber: 0\nCommented: 1\n"));
     }
+
+    @Test
+    public void aFileWithNoIfForOrOtherCommentCountsItsLinesOnAnyPlatform() throws Exception {
+        File c = pasta.newFile("add.c");
+        Files.write(c.toPath(), ("/* add two\n   numbers */\n"
+                + "int add(int a, int b) {\n"
+                + "    return a + b;\n"
+                + "}\n").getBytes("UTF-8"));
+
+        String separator = System.getProperty("line.separator");
+        System.setProperty("line.separator", "\r\n");
+        String stats;
+        try {
+            stats = new CProjectStatistics(Arrays.asList(c)).toString();
+        } finally {
+            System.setProperty("line.separator", separator);
+        }
+
+        assertTrue(stats, stats.contains("Number of comment lines: 2\n"));
+        assertTrue(stats, stats.contains("If\nNumber: 0\nCommented: 0\n"));
+        assertTrue(stats, stats.contains("Functions\nNumber: 1\nCommented: 1\n"));
+        assertTrue(stats, stats.contains("Other\nNumber: 0\nCommented: 0\n"));
+    }
 }

@@ -171,6 +171,7 @@ public class JavaCommentsWords implements Serializable {
 			String line = scanner.nextLine();
 			stopWords.add(line.trim());
 		}
+		scanner.close();
 
 		commentStopWords = new HashSet<String>();
 		is = this.getClass().getResourceAsStream("/comments/content/words/commentStopWordsList");
@@ -179,6 +180,7 @@ public class JavaCommentsWords implements Serializable {
 			String line = scanner.nextLine();
 			commentStopWords.add(line.trim());
 		}
+		scanner.close();
 
 		javaDocWords = new HashSet<String>();
 		is = this.getClass().getResourceAsStream("/comments/content/words/javaDocWordsList");
@@ -187,6 +189,7 @@ public class JavaCommentsWords implements Serializable {
 			String line = scanner.nextLine();
 			javaDocWords.add(line.trim());
 		}
+		scanner.close();
 	}
 
 	/**
@@ -240,13 +243,14 @@ public class JavaCommentsWords implements Serializable {
 			String[] line = scanner.nextLine().split("<>");			
 			mapTags.put(line[0],'"'+line[1]+'"');
 		}	
+		scanner.close();
 	}
 
 	/**
 	 * Serializes the whole object graph, including the Comment objects in each CommentWord;
-	 * failures are printed, not thrown.
+	 * failures are thrown, and the file is closed either way.
 	 */
-	public void writeJavaCommentWordsObject(String file){
+	public void writeJavaCommentWordsObject(String file) throws IOException{
 
 		FileOutputStream fos = null;
 		ObjectOutputStream outS = null;
@@ -255,14 +259,14 @@ public class JavaCommentsWords implements Serializable {
 			outS = new ObjectOutputStream(fos);
 			outS.writeObject(this);
 			outS.close();
-		}catch(Exception e){
-			e.printStackTrace();
+		}finally{
+			if(fos != null) fos.close();
 		}
 	}
 
 	/**
-	 * Returns a new instance and leaves this one untouched; any failure prints the trace and
-	 * returns null.
+	 * Returns a new instance and leaves this one untouched; any failure is thrown, and the file
+	 * is closed either way.
 	 */
 	public JavaCommentsWords loadJavaCommentWordsObject(String file) throws FileNotFoundException, IOException{
 		JavaCommentsWords jcw = null;
@@ -274,8 +278,10 @@ public class JavaCommentsWords implements Serializable {
 			in = new ObjectInputStream(fis);
 			jcw = (JavaCommentsWords)in.readObject();
 			in.close();
-		}catch(Exception e){
-			e.printStackTrace();
+		}catch(ClassNotFoundException e){
+			throw new IOException(e);
+		}finally{
+			if(fis != null) fis.close();
 		}
 		return jcw;
 	}
