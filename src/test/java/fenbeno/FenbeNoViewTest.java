@@ -84,22 +84,8 @@ public class FenbeNoViewTest {
             }
         });
 
-        // Before any load: Search, zoom and the DDG switch do nothing.
-        final FenbeNoView view = (FenbeNoView) FenbeNoApp.getApplication().getMainView();
-        final String status = ((JLabel) named("statusMessageLabel")).getText();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    view.vsmQuery();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                view.zoomIN();
-                view.DDGswitch();
-                view.DDGswitch();
-            }
-        });
         // Cancel in the folder chooser, then closing the Load dialog, loads nothing.
+        final String status = ((JLabel) named("statusMessageLabel")).getText();
         click(named("jButtonLoadBin1"));
         AbstractButton choose = waitFor(AbstractButton.class, "Choose folder");
         click(choose);

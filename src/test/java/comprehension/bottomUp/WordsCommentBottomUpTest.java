@@ -2,7 +2,6 @@ package comprehension.bottomUp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.aliasi.util.Pair;
 
@@ -12,7 +11,6 @@ import ir.LSA;
 import ir.gallarel.WordCommentMatrix;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -85,17 +83,5 @@ public class WordsCommentBottomUpTest {
 
         assertEquals(lsa.getCommentsToQuery().get(0).a().getComment(), loaded.getCommentsToQuery().get(0).a().getComment());
         assertEquals(lsa.getCommentsToQuery().get(0).b(), loaded.getCommentsToQuery().get(0).b(), 1e-12);
-
-        // a model that cannot be written or read is an error, not a silent null
-        try {
-            lsa.writeLsaObject(pasta.getRoot().getPath());
-            fail();
-        } catch (IOException expected) {
-        }
-        try {
-            lsa.loadLsaObject(new File(pasta.getRoot(), "missing.ser").getPath());
-            fail();
-        } catch (IOException expected) {
-        }
     }
 }

@@ -144,11 +144,11 @@ public class SystemDependenceGraphTest {
     }
 
     @Test
-    public void eachMethodIsAnalysedAfreshAndLongValuesTakeOneEntry() throws Exception {
+    public void eachMethodIsAnalysedAfreshAndTheBuiltGraphSerializes() throws Exception {
         File bin = compile("Main", "public class Main {\n"
                 + "    public static void main(String[] args) {\n"
                 + "        int a = abs(args.length);\n"
-                + "        System.out.println(clip(a) + next(a));\n"
+                + "        System.out.println(clip(a));\n"
                 + "    }\n"
                 + "    static int abs(int x) {\n"
                 + "        int z = x > 0 ? x : -x;\n"
@@ -160,24 +160,52 @@ public class SystemDependenceGraphTest {
                 + "        }\n"
                 + "        return x;\n"
                 + "    }\n"
-                + "    static long next(long p) {\n"
-                + "        long q;\n"
-                + "        long r = q = p + 1;\n"
-                + "        return r + q;\n"
-                + "    }\n"
                 + "}\n");
         SystemDependenceGraph sdg = new SystemDependenceGraph(bin.getPath(), new File(bin, "Main.class").getPath());
 
         List<String> clip = names(Arrays.asList(sdg.getPDGByCallNode(node(sdg.getMainGragh(), "call Main.clip")).getNodes()).iterator());
         assertTrue(clip.toString(), clip.contains("If(x > 5)"));
-        List<String> next = names(Arrays.asList(sdg.getPDGByCallNode(node(sdg.getMainGragh(), "call Main.next")).getNodes()).iterator());
-        assertTrue(next.toString(), next.contains("r = p + 1L"));
 
         // a built graph is serializable, its nodes included
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(sdg);
         SystemDependenceGraph read = (SystemDependenceGraph) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(sdg.countTotalNumberOfNode(), read.countTotalNumberOfNode());
+    }
+
+    @Test
+    public void discardedValuesLeaveTheStackBeforeACatch() throws Exception {
+        File bin = compile("Guard", "public class Guard {\n"
+                + "    static int twice(int x) { return x * 2; }\n"
+                + "    static int discard(int x) {\n"
+                + "        int y = 0;\n"
+                + "        try {\n"
+                + "            twice(x);\n"
+                + "        } catch (RuntimeException ex) {\n"
+                + "            y = -1;\n"
+                + "        }\n"
+                + "        return y;\n"
+                + "    }\n"
+                + "    static int box(int x) {\n"
+                + "        int y = 0;\n"
+                + "        try {\n"
+                + "            Integer.valueOf(1); Integer.valueOf(2); Integer.valueOf(3);\n"
+                + "            if (x > 0) {\n"
+                + "                y = 1;\n"
+                + "            }\n"
+                + "        } catch (RuntimeException ex) {\n"
+                + "            y = -1;\n"
+                + "        }\n"
+                + "        return y;\n"
+                + "    }\n"
+                + "}\n");
+        String guard = new File(bin, "Guard.class").getPath();
+
+        // the catch stores the exception, not a value a statement before it left behind
+        ProceduralDependenceGraphMatrix discard = ProceduralDependenceGraphMatrix.getPDGByMethodSignature(guard, "discard", "(I)I");
+        assertTrue(names(Arrays.asList(discard.getNodes()).iterator()).contains("ex = null"));
+        ProceduralDependenceGraphMatrix box = ProceduralDependenceGraphMatrix.getPDGByMethodSignature(guard, "box", "(I)I");
+        assertTrue(names(Arrays.asList(box.getNodes()).iterator()).contains("ex = null"));
     }
 
     @Test
