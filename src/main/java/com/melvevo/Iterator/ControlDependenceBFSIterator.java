@@ -86,7 +86,7 @@ public class ControlDependenceBFSIterator implements Iterator<Node>
             // one pushed.
             if(mvSystemDependenceGrph.getCallNodeMapPDG().containsKey(pProcessNode)){
                 mvLatestControlDependenceBFSGraghStack.peek().setExpandingNode(pProcessNode);
-                List lvPDGList = (List) mvSystemDependenceGrph.getCallNodeMapPDG().get(pProcessNode);
+                List lvPDGList = mvSystemDependenceGrph.getCallNodeMapPDG().get(pProcessNode);
                 Iterator lvPDGIterator = lvPDGList.iterator();
                 if(!mvPDGHistory.contains(lvPDGList)){
                     mvPDGHistory.add(lvPDGList);

@@ -89,7 +89,7 @@ public class ControlDependenceDFSIterator implements Iterator<Node>
                 // The call node is stored on the current matrix so that, once the callee matrices
                 // are exhausted, the search resumes from it in the caller.
                 mvLatestControlDependenceDFSGraphStack.peek().setExpandingNode(pProcessNode);
-                List lvPDGList = (List) mvSystemDependenceGraph.getCallNodeMapPDG().get(pProcessNode);
+                List lvPDGList = mvSystemDependenceGraph.getCallNodeMapPDG().get(pProcessNode);
                 Iterator lvPDGIterator = lvPDGList.iterator();
                 if(!mvPDGHistory.contains(lvPDGList)){
                     mvPDGHistory.add(lvPDGList);

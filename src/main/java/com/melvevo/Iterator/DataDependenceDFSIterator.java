@@ -83,7 +83,7 @@ public class DataDependenceDFSIterator implements Iterator<Node>
                 LinkedList<Node> lvActualInOutNode = mvLatestDataDependenceDFSGraphStack.peek().getDescendantListByNode(lvNode, 2);
                 if(lvActualInOutNode.contains(pProcessNode)){
                     int lvPosition = lvActualInOutNode.indexOf(pProcessNode);
-                    List lvPDGList = (List) mvSystemDependenceGraph.getCallNodeMapPDG().get(lvNode);
+                    List lvPDGList = mvSystemDependenceGraph.getCallNodeMapPDG().get(lvNode);
                     ProceduralDependenceGraphMatrix lvPDG = null;
                     // For call nodes whose name contains "$return", the top matrix is popped and
                     // its own index table is used. Otherwise the first PDG mapped to the call is

@@ -186,7 +186,7 @@ public class MethodDependenceGraph implements Serializable {
 
 		while (lvSubfixVaribleIterator.hasNext()) {
 
-			String lvSubfixVarible = (String) lvSubfixVaribleIterator.next();
+			String lvSubfixVarible = lvSubfixVaribleIterator.next();
 			Vector<Node> lvTempNode = getNodeByVariableName(pForumlaNode,
 					lvSubfixVarible);
 			Node lvNode = null;
@@ -213,7 +213,7 @@ public class MethodDependenceGraph implements Serializable {
 		Node lvKey = null;
 		for (int i = mvControlDependenceMap.keySet().size() - 1; i >= 0; i--) {
 			lvKey = (Node) mvControlDependenceMap.keySet().toArray()[i];
-			lvTargetList = (List) mvControlDependenceMap.get(lvKey);
+			lvTargetList = mvControlDependenceMap.get(lvKey);
 			for (int j = lvTargetList.size() - 1; j >= 0; j--) {
 				lvProcessObejct = lvTargetList.toArray()[j];
 				if (lvProcessObejct instanceof MethodCallerGraph) {
@@ -364,7 +364,7 @@ public class MethodDependenceGraph implements Serializable {
 	}
 
 	public Node peekControlDependenceMotherNode() {
-		Node lvControlDependenceMotherNode = (Node) mvControlDependenceMotherNode
+		Node lvControlDependenceMotherNode = mvControlDependenceMotherNode
 				.peek();
 		return lvControlDependenceMotherNode;
 	}

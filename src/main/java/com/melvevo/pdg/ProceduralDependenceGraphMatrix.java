@@ -81,7 +81,7 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 				ClassReader.EXPAND_FRAMES);
 		for (int i = 0; i < lvConstructGraphClassAdapter.getMethodNodeList()
 				.toArray().length; i++) {
-			MethodNode lvMethodNode = (MethodNode) lvConstructGraphClassAdapter
+			MethodNode lvMethodNode = lvConstructGraphClassAdapter
 					.getMethodNodeList().get(i);
 			if (lvMethodNode.name.equals(pName)
 					&& lvMethodNode.desc.equals(pDesc)) {
@@ -169,7 +169,7 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 		int lvCounter = 0;
 		for (int i = 0; i < pMethodDependenceGraph.getNodeList().size(); i++) {
 			if (pMethodDependenceGraph.getNodeList().get(i) != null
-					&& ((Node) pMethodDependenceGraph.getNodeList().get(i)).getName() != null) {
+					&& pMethodDependenceGraph.getNodeList().get(i).getName() != null) {
 				lvCounter++;
 			}
 		}

@@ -79,7 +79,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 		// Only the name is compared, so the first method called "main" is chosen whatever its
 		// descriptor or modifiers.
 		for (int i = 0; i < lvConstructGraphClassAdapter.getMethodNodeList().toArray().length; i++) {
-			MethodNode lvMethodNode = (MethodNode) lvConstructGraphClassAdapter.getMethodNodeList().get(i);
+			MethodNode lvMethodNode = lvConstructGraphClassAdapter.getMethodNodeList().get(i);
 			if (lvMethodNode.name.equals("main")) {
 				lvMainMethodNumber = i;
 				break;
@@ -139,7 +139,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 		// Each value is a list, and every graph in every list is added once.
 		for (Iterator lvKeyIterator = this.mvCachePDG.keySet().iterator(); lvKeyIterator.hasNext();) {
 			Object lvKey = lvKeyIterator.next();
-			for (Iterator lvListIterator = ((List) this.mvCachePDG.get(lvKey)).iterator(); lvListIterator.hasNext();) {
+			for (Iterator lvListIterator = this.mvCachePDG.get(lvKey).iterator(); lvListIterator.hasNext();) {
 				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = (ProceduralDependenceGraphMatrix) lvListIterator
 						.next();
 				lvCounter = lvCounter.add(lvProceduralDependenceGraphMatrix.countTotalNumberOfNode());
@@ -153,7 +153,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 		BigInteger lvCounter = new BigInteger("0");
 		for (Iterator lvKeyIterator = this.mvCachePDG.keySet().iterator(); lvKeyIterator.hasNext();) {
 			Object lvKey = lvKeyIterator.next();
-			for (Iterator lvListIterator = ((List) this.mvCachePDG.get(lvKey)).iterator(); lvListIterator.hasNext();) {
+			for (Iterator lvListIterator = this.mvCachePDG.get(lvKey).iterator(); lvListIterator.hasNext();) {
 				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = (ProceduralDependenceGraphMatrix) lvListIterator
 						.next();
 				lvCounter = lvCounter.add(BigInteger.ONE);
@@ -166,7 +166,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	public void printAll() {
 		for (Iterator lvKeyIterator = this.mvCachePDG.keySet().iterator(); lvKeyIterator.hasNext();) {
 			Object lvKey = lvKeyIterator.next();
-			for (Iterator lvListIterator = ((List) this.mvCachePDG.get(lvKey)).iterator(); lvListIterator.hasNext();) {
+			for (Iterator lvListIterator = this.mvCachePDG.get(lvKey).iterator(); lvListIterator.hasNext();) {
 				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = (ProceduralDependenceGraphMatrix) lvListIterator
 						.next();
 				lvProceduralDependenceGraphMatrix.printAll();
@@ -180,7 +180,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	private ProceduralDependenceGraphMatrix lookForPDGByNode(Node pNode) throws NodeNotFoundException {
 		for (Iterator lvKeyIterator = this.mvCachePDG.keySet().iterator(); lvKeyIterator.hasNext();) {
 			Object lvKey = lvKeyIterator.next();
-			for (Iterator lvListIterator = ((List) this.mvCachePDG.get(lvKey)).iterator(); lvListIterator.hasNext();) {
+			for (Iterator lvListIterator = this.mvCachePDG.get(lvKey).iterator(); lvListIterator.hasNext();) {
 				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = (ProceduralDependenceGraphMatrix) lvListIterator
 						.next();
 				if (lvProceduralDependenceGraphMatrix.isNodeExist(pNode))
@@ -234,7 +234,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 					// mutually recursive calls.
 					if (pSystemDependenceGragh.getCachePDG().containsKey(lvKey)) {
 
-						List lvPDGList = (List) pSystemDependenceGragh.getCachePDG().get(lvKey);
+						List lvPDGList = pSystemDependenceGragh.getCachePDG().get(lvKey);
 						Iterator lvPDGIterator = lvPDGList.iterator();
 						// The declared target is the first graph stored under the key.
 						lvTargetGragh = (ProceduralDependenceGraphMatrix) lvPDGList.get(0);
@@ -325,7 +325,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 			pSystemDependenceGragh.getCachingClassAdapter().put(pFilePath, lvConstructGraphClassAdapter);
 		}
 		for (int i = 0; i < lvConstructGraphClassAdapter.getMethodNodeList().toArray().length; i++) {
-			MethodNode lvMethodNode = (MethodNode) lvConstructGraphClassAdapter.getMethodNodeList().get(i);
+			MethodNode lvMethodNode = lvConstructGraphClassAdapter.getMethodNodeList().get(i);
 			if (lvMethodNode.name.equals(pName) && lvMethodNode.desc.equals(pDesc)) {
 				if (!pIsAbstractMethod)
 					return lvConstructGraphClassAdapter
@@ -394,7 +394,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 	 */
 	public ProceduralDependenceGraphMatrix getPDGByCallNode(Node pCallNode) {
 		if (this.mvCallNodeMapPDG.containsKey(pCallNode)) {
-			List lvList = (List) this.mvCallNodeMapPDG.get(pCallNode);
+			List lvList = this.mvCallNodeMapPDG.get(pCallNode);
 			if (lvList.size() > 0) {
 				return (ProceduralDependenceGraphMatrix) lvList.get(0);
 			} else

@@ -816,7 +816,7 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
                 // the empty seed operand. The entry is then removed so this runs once.
                 if (mvIfNodeToDataDependenceOperand.containsKey(mvIfElseNameToIfNodeMap.get(lvNodeName))) {
 
-                    Iterator lvOperandIterator = ((List) mvIfNodeToDataDependenceOperand.get(mvIfElseNameToIfNodeMap.get(lvNodeName))).iterator();
+                    Iterator lvOperandIterator = mvIfNodeToDataDependenceOperand.get(mvIfElseNameToIfNodeMap.get(lvNodeName)).iterator();
                     while (lvOperandIterator.hasNext()) {
                         mvMethodDependenceGraph.dynamicAddDataDependence(lvNode, null, (String) lvOperandIterator.next());
                     }

@@ -346,7 +346,7 @@ public abstract class MethodUtils implements Serializable {
 				if (pCurrentPositionClassNode.name.equals(pClassName)) {
 					return lvReturn;
 				}
-				List lvSubClassList = (List) pClassNameMapSubClass
+				List lvSubClassList = pClassNameMapSubClass
 						.get(pClassName);
 
 				if (lvSubClassList == null) {
