@@ -779,7 +779,6 @@ public class FenbeNoView extends FrameView {
             }
         }
         //depois vê se está antes dalgum metodo,
-        TreeMap<String, Metodo> tmMetodos= new TreeMap<String,Metodo>();        
         for(Metodo m: Metodos){
             //primeiro qe detecte um antes
             if(m.getNome_da_class().equals(classComentario) && linhaComentario< m.getInicio_do_metodo()){

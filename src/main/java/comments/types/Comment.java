@@ -98,8 +98,7 @@ public abstract class Comment implements Serializable {
      */
     @Override
     public int hashCode() {
-        int hash = 3;
-        return hash;
+        return 3;
     }
 
 }

@@ -46,7 +46,6 @@ public class WordCommentMatrix {
 		MaxentTagger mt = new MaxentTagger(f.getPath());
 		
 		int commentPosition = 0;
-		int commentsRemoved = 0;
 		
 		System.out.print("Início da construção da matriz...");
 		// Iterates a copy because comments is shrunk inside the loop.
@@ -69,7 +68,6 @@ public class WordCommentMatrix {
 				// Removing at commentPosition without advancing keeps the list index aligned with
 				// the next matrix column.
 				comments.remove(commentPosition);
-				commentsRemoved++;
 			}
 			else {
 				commentPosition++;

@@ -64,7 +64,6 @@ public class MethodDependenceGraph implements Serializable {
 			Iterator lvLocalVariableIterator = pMethodNode.localVariables
 					.iterator();
 			LocalVariableNode lvLocalVaribleNode;
-			int lvIndex = 0;
 			while (lvLocalVariableIterator.hasNext()) {
 				lvLocalVaribleNode = (LocalVariableNode) lvLocalVariableIterator
 						.next();
@@ -355,8 +354,7 @@ public class MethodDependenceGraph implements Serializable {
 	 * Throws EmptyStackException when the stack is empty, as does peek.
 	 */
 	public Node popControlDependenceMotherNode() {
-		Node lvNode = mvControlDependenceMotherNode.pop();
-		return lvNode;
+		return mvControlDependenceMotherNode.pop();
 	}
 
 	public void pushControlDependenceMotherNode(Node pNode) {
@@ -364,9 +362,7 @@ public class MethodDependenceGraph implements Serializable {
 	}
 
 	public Node peekControlDependenceMotherNode() {
-		Node lvControlDependenceMotherNode = mvControlDependenceMotherNode
-				.peek();
-		return lvControlDependenceMotherNode;
+		return mvControlDependenceMotherNode.peek();
 	}
 
 	public LinkedList<Node> getNodeList() {

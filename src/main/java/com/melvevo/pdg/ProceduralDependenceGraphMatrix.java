@@ -85,10 +85,9 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 					.getMethodNodeList().get(i);
 			if (lvMethodNode.name.equals(pName)
 					&& lvMethodNode.desc.equals(pDesc)) {
-				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = lvConstructGraphClassAdapter
+				return lvConstructGraphClassAdapter
 						.getPDGByMethodNode((MethodNode) lvConstructGraphClassAdapter
 								.getMethodNodeList().toArray()[i]);
-				return lvProceduralDependenceGraphMatrix;
 			}
 		}
 		return null;

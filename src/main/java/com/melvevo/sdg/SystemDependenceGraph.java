@@ -154,8 +154,7 @@ public class SystemDependenceGraph implements Serializable, Graph {
 		for (Iterator lvKeyIterator = this.mvCachePDG.keySet().iterator(); lvKeyIterator.hasNext();) {
 			Object lvKey = lvKeyIterator.next();
 			for (Iterator lvListIterator = this.mvCachePDG.get(lvKey).iterator(); lvListIterator.hasNext();) {
-				ProceduralDependenceGraphMatrix lvProceduralDependenceGraphMatrix = (ProceduralDependenceGraphMatrix) lvListIterator
-						.next();
+				lvListIterator.next();
 				lvCounter = lvCounter.add(BigInteger.ONE);
 			}
 		}
@@ -357,9 +356,8 @@ public class SystemDependenceGraph implements Serializable, Graph {
 			if (!lvClassReader.getSuperName().startsWith("java")
 					&& !lvClassReader.getSuperName().startsWith("javax")) {
 				String lvFilePath = pWorkSpace + lvClassReader.getSuperName() + ".class";
-				ProceduralDependenceGraphMatrix lvPDG = getProcedualDependenceGraph(pSystemDependenceGragh, pWorkSpace,
+				return getProcedualDependenceGraph(pSystemDependenceGragh, pWorkSpace,
 						lvFilePath, pName, pDesc, pIsAbstractMethod);
-				return lvPDG;
 			} else
 				return null;
 

@@ -81,8 +81,7 @@ public class ConstructGraphClassAdapter extends ClassAdapter implements Serializ
 		// so the three stay in step. ASM leaves the frame null for unreachable instructions.
 		for(int i = 0; i < lvAbstractInsnNodeList.length; i++){
 			AbstractInsnNode lvAbstractInsnNode = pMethodNode.instructions.get(i);
-			int lvInstrctionIndex = i;
-			MethodInstructionVisitor lvMethodInstructionVisitor = MethodInstructionVisitor.getMethodInstructionVisitor(mvClassNode,pMethodNode,lvMethodDependenceGraph,lvInstrctionIndex,lvInstucrionSequenceMap,lvTryCatchBlockVector,  mvWorkingSpace,lvFrameArray[i]);
+			MethodInstructionVisitor lvMethodInstructionVisitor = MethodInstructionVisitor.getMethodInstructionVisitor(mvClassNode,pMethodNode,lvMethodDependenceGraph,i,lvInstucrionSequenceMap,lvTryCatchBlockVector,  mvWorkingSpace,lvFrameArray[i]);
 			lvMethodInstructionVisitor.check(lvAbstractInsnNode);
 			
 		}
