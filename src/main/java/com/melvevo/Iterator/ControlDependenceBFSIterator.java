@@ -3,6 +3,7 @@ package com.melvevo.Iterator;
 import com.melvevo.element.Node;
 import com.melvevo.pdg.ProceduralDependenceGraphMatrix;
 import com.melvevo.sdg.SystemDependenceGraph;
+import com.util.Utils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ControlDependenceBFSIterator implements Iterator<Node>
         // was returned here; a null start means the traversal is over.
         if(pProcessNode == null)
             return null;
-        Node lvReturn = pMatrix.breathFirstSearch(pProcessNode, 2);
+        Node lvReturn = pMatrix.breathFirstSearch(pProcessNode, Utils.CONTROLDEPENDENCE);
         mvLastNode = lvReturn;
         return lvReturn;
     }

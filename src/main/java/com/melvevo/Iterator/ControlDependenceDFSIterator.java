@@ -3,6 +3,7 @@ package com.melvevo.Iterator;
 import com.melvevo.element.Node;
 import com.melvevo.pdg.ProceduralDependenceGraphMatrix;
 import com.melvevo.sdg.SystemDependenceGraph;
+import com.util.Utils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -138,7 +139,7 @@ public class ControlDependenceDFSIterator implements Iterator<Node>
         // null start means the traversal is over.
         if(pProcessNode == null)
             return null;
-        Node lvReturn = pMatrix.depthFirstSearch(pProcessNode, 2);
+        Node lvReturn = pMatrix.depthFirstSearch(pProcessNode, Utils.CONTROLDEPENDENCE);
         mvLastNode = lvReturn;
         return lvReturn;
     }

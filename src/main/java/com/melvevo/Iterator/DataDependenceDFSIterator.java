@@ -3,6 +3,7 @@ package com.melvevo.Iterator;
 import com.melvevo.element.Node;
 import com.melvevo.pdg.ProceduralDependenceGraphMatrix;
 import com.melvevo.sdg.SystemDependenceGraph;
+import com.util.Utils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -80,7 +81,7 @@ public class DataDependenceDFSIterator implements Iterator<Node>
         for(int i = 0; i< lvNodesArray.length; i++){
             Node lvNode = lvNodesArray[i];
             if(mvSystemDependenceGraph.getCallNodeMapPDG().containsKey(lvNode)){
-                LinkedList<Node> lvActualInOutNode = mvLatestDataDependenceDFSGraphStack.peek().getDescendantListByNode(lvNode, 2);
+                LinkedList<Node> lvActualInOutNode = mvLatestDataDependenceDFSGraphStack.peek().getDescendantListByNode(lvNode, Utils.CONTROLDEPENDENCE);
                 if(lvActualInOutNode.contains(pProcessNode)){
                     int lvPosition = lvActualInOutNode.indexOf(pProcessNode);
                     List lvPDGList = mvSystemDependenceGraph.getCallNodeMapPDG().get(lvNode);
@@ -113,11 +114,11 @@ public class DataDependenceDFSIterator implements Iterator<Node>
     }
 
     private LinkedList<Node> getPDGDataDependenceDFSNextNodeList(Node pProcessNode, ProceduralDependenceGraphMatrix pMatrix){
-        return pMatrix.getDescendantListByNode(pProcessNode, 1);
+        return pMatrix.getDescendantListByNode(pProcessNode, Utils.DATADEPENDENCE);
     }
 
     private Node getPDGDataDependenceDFSNextNode(Node pProcessNode, ProceduralDependenceGraphMatrix pMatrix){
-        Node lvReturn = pMatrix.depthFirstSearch(pProcessNode, 1);
+        Node lvReturn = pMatrix.depthFirstSearch(pProcessNode, Utils.DATADEPENDENCE);
         mvLastNode = lvReturn;
         return lvReturn;
     }

@@ -10,6 +10,7 @@ import com.melvevo.Iterator.DataDependenceDFSIterator;
 import com.melvevo.element.Node;
 import com.melvevo.internal.MethodCallerGraph;
 import com.melvevo.internal.MethodDependenceGraph;
+import com.util.Utils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -153,10 +154,10 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 		lvCounter = 0;
 
 		// append data dependence
-		constructMartix(pMethodDependenceGraph.getDataDependenceMap(), 1);
+		constructMartix(pMethodDependenceGraph.getDataDependenceMap(), Utils.DATADEPENDENCE);
 
 		// append control dependence
-		constructMartix(pMethodDependenceGraph.getControlDependenceMap(), 2);
+		constructMartix(pMethodDependenceGraph.getControlDependenceMap(), Utils.CONTROLDEPENDENCE);
 
 		// The lookup map is only needed while building. After this, lookForNodeIndexByNode can no
 		// longer be called.
@@ -255,10 +256,10 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 					// A call-site value is not an edge itself. Its own control and data maps are
 					// merged in, so its nodes, which are already in mvNodes, get their edges too.
 					constructMartix(
-							lvMethodCallerGraph.getControlDependenceMap(), 2);
+							lvMethodCallerGraph.getControlDependenceMap(), Utils.CONTROLDEPENDENCE);
 
 					constructMartix(
-							lvMethodCallerGraph.getDataDependenceMap(), 1);
+							lvMethodCallerGraph.getDataDependenceMap(), Utils.DATADEPENDENCE);
 				} else {
 					Node lvToNode = (Node) lvValue;
 					addValueInMaxtrix(lvKey, lvToNode, pAddValue);
@@ -301,7 +302,7 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 	 */
 	public void printingDependency(int pvDependency) {
 		String lvTypeOfDependency = null;
-		if (pvDependency == 1) {
+		if (pvDependency == Utils.DATADEPENDENCE) {
 			lvTypeOfDependency = "Data";
 		} else {
 			lvTypeOfDependency = "Control";
@@ -496,7 +497,7 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 		System.out.println();
 		System.out.println("********* End of Printing Node of Owner:" + mvOwner
 				+ " Method:" + mvName + " Desc: " + mvDesc + "**********");
-		this.printingDependency(1);
-		this.printingDependency(2);
+		this.printingDependency(Utils.DATADEPENDENCE);
+		this.printingDependency(Utils.CONTROLDEPENDENCE);
 	}
 }
