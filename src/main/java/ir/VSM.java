@@ -27,7 +27,7 @@ public class VSM {
     /**
      * List of all comments in project.
      */
-    private List<Comment> comments_2;
+    private List<Comment> comments;
 
     /**
      * List of all stemmed words in project.
@@ -44,7 +44,7 @@ public class VSM {
     }
 
 	public VSM(WordCommentMatrix wcm){
-		this.comments_2 = wcm.getComments();
+		this.comments = wcm.getComments();
         this.words = wcm.getWords();
         // Kept so that query() can fetch the matrix again.
         this.wordCommentMatrix = wcm;
@@ -97,7 +97,7 @@ public class VSM {
 	                    d.getArray()[i]);
 	            int pos = position(values, sim);
 	            this.commentsToQuery.add(pos, new Pair<Comment, Double>(
-	                    this.comments_2.get(i), sim));
+	                    this.comments.get(i), sim));
 	        }
 
 	    }

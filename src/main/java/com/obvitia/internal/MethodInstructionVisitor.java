@@ -52,7 +52,7 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
      * Every caller gets this one instance. Per-method state survives from one instruction to the
      * next and is reset only when a different method node arrives.
      */
-    private static MethodInstructionVisitor mvMethodInstructionVisitor = new MethodInstructionVisitor();
+    private static MethodInstructionVisitor svMethodInstructionVisitor = new MethodInstructionVisitor();
 
     private int mvThisInstructionIndex = -1;
 
@@ -162,10 +162,10 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
                                                                        MethodDependenceGraph pMethodDependenceGraph, int pInstructionIndex,
                                                                        Map<String, String> pInstucrionSequenceMap, Vector<Hashtable<String,LabelNode>> pvTryCatchBlock,
                                                                        String pWorkingSpace, Frame pCurrentFrame) throws IOException {
-        mvMethodInstructionVisitor.preProcessing(pClassNode, pMethodNode, pMethodDependenceGraph, pInstructionIndex,
+        svMethodInstructionVisitor.preProcessing(pClassNode, pMethodNode, pMethodDependenceGraph, pInstructionIndex,
                                                  pInstucrionSequenceMap, pvTryCatchBlock, pWorkingSpace, pCurrentFrame);
 
-        return mvMethodInstructionVisitor;
+        return svMethodInstructionVisitor;
     }
 
     private void preProcessing(ClassNode pClassNode, MethodNode pMethodNode,

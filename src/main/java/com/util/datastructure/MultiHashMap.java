@@ -23,10 +23,10 @@ public class MultiHashMap extends LinkedHashMap implements MultiMap {
 		return (List) super.get(K1);
 	}
 
-	public Object remove_2(Object K1, Object K2) {
+	public Object removeMapping(Object K1, Object val) {
 		List lvList = get(K1);
-		if (lvList != null && lvList.remove(K2)) {
-			return K2;
+		if (lvList != null && lvList.remove(val)) {
+			return val;
 		}
 		return null;
 	}

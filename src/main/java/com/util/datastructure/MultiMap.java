@@ -9,8 +9,8 @@ import java.util.Map;
  */
 public interface MultiMap extends Map{
 
-	// removes the value stored under the pair of keys K1, K2
-	Object remove_2(Object K1, Object K2);
+	// removes the value val from the values stored under the key K1
+	Object removeMapping(Object K1, Object val);
 	
 	int size();
 	

@@ -116,24 +116,24 @@ public class JavaCommentsWords implements Serializable {
 		}//for files
 	}
 
-	private void addWordToMap(String newWord,String stem,Comment com,JavaComment jc) {
+	private void addWordToMap(String stem,String word,Comment com,JavaComment jc) {
 		// Only keys of two or more ASCII lowercase letters count; "x", "utf8" and "don't" are
 		// skipped.
-		if (newWord.matches("[a-z]{2,}")){						
-			if (!stopWords.contains(newWord)){
-				if (!commentStopWords.contains(newWord)){					
+		if (stem.matches("[a-z]{2,}")){						
+			if (!stopWords.contains(stem)){
+				if (!commentStopWords.contains(stem)){					
 					// Every accepted occurrence counts, so totalWords, both maps and the
 					// CommentWord totals include repeats within one comment.
 					totalWords++;
 					addWordsEntity(jc.getCodeAssociationAL().name(),1,entityFrequency);
 					addWordsEntity(jc.getClass().getSimpleName(),1,typeCommentFrequency);
-					if (wordsCount.containsKey(newWord)){
-						CommentWord cw = wordsCount.get(newWord);	
+					if (wordsCount.containsKey(stem)){
+						CommentWord cw = wordsCount.get(stem);	
 						cw.addComment(com);
-						cw.addStem(stem);						
+						cw.addStem(word);						
 					}else{
-						CommentWord cw = new CommentWord(newWord,stem,null,com);	
-						wordsCount.put(newWord,cw);
+						CommentWord cw = new CommentWord(stem,word,null,com);	
+						wordsCount.put(stem,cw);
 					}					
 				}			
 			}
