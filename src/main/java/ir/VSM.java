@@ -142,7 +142,6 @@ public class VSM {
 	     */
 	    public double calculateSimilarity(double[] query, double[] document) {
 	        int size = query.length;
-	        double sim = 0;
 	        double num = 0;
 	        double denQ = 0;
 	        double denD = 0;
@@ -152,8 +151,7 @@ public class VSM {
 	            denD += Math.pow(document[i], 2);
 	        }
 	        // A zero vector, such as a query with no known word, scores 0 instead of NaN.
-	        sim = (denQ == 0 || denD == 0) ? 0 : num / (Math.sqrt(denQ) * Math.sqrt(denD));
-	        return sim;
+	        return (denQ == 0 || denD == 0) ? 0 : num / (Math.sqrt(denQ) * Math.sqrt(denD));
 	    }
 	
 

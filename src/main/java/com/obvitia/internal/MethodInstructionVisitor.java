@@ -958,15 +958,12 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
      * added to the table. Otherwise the first entry with the slot is returned, or null.
      */
     private LocalVariableNode lookForLocalVariableNodeByIndex(List pLocalVariableList, int pIndex) {
-        LocalVariableNode lvLocalVariableNode = null;
-
         if (pIndex < 0) {
             return null;
         }
 
         if (pLocalVariableList.size() == 0) {
-            lvLocalVariableNode = new LocalVariableNode("byte" + pIndex, null, null, null, null, pIndex);
-            return lvLocalVariableNode;
+            return new LocalVariableNode("byte" + pIndex, null, null, null, null, pIndex);
         }
 
         Iterator lvLocalVaribleIterator = pLocalVariableList.iterator();
@@ -1349,22 +1346,22 @@ public class MethodInstructionVisitor implements Serializable,ClassVisitor, Fiel
     }
 
     @Override
-    public void visit(String pArg0, Object pArg1) {
+    public void visit(String pName, Object pValue) {
 
     }
 
     @Override
-    public AnnotationVisitor visitAnnotation(String pArg0, String pArg1) {
+    public AnnotationVisitor visitAnnotation(String pName, String pDesc) {
         return null;
     }
 
     @Override
-    public AnnotationVisitor visitArray(String pArg0) {
+    public AnnotationVisitor visitArray(String pName) {
         return null;
     }
 
     @Override
-    public void visitEnum(String pArg0, String pArg1, String pArg2) {
+    public void visitEnum(String pName, String pDesc, String pValue) {
 
     }
 

@@ -39,8 +39,7 @@ public class WordsUtils {
 		SnowballStemmer stemmer = (SnowballStemmer) stemClass.newInstance();
 		stemmer.setCurrent(word);
 		stemmer.stem();
-		word = stemmer.getCurrent();
-		return word;
+		return stemmer.getCurrent();
 	}
 	
 	/**
