@@ -69,16 +69,16 @@ public class MethodCallerGraph implements Serializable {
 		}
 	}
 
-	private void addControlDependence(Node pSourceNodeName,
-			Node pDestinationNodeName) {
+	private void addControlDependence(Node pSourceNode,
+			Node pDestinationNode) {
 		// The parent is recorded on the child as well as in the map, so both views agree.
-		pDestinationNodeName.setAncestorNode(pSourceNodeName);
-		mvControlDependenceMap.put(pSourceNodeName, pDestinationNodeName);
+		pDestinationNode.setAncestorNode(pSourceNode);
+		mvControlDependenceMap.put(pSourceNode, pDestinationNode);
 	}
 
-	private void addDataDependence(Node pSourceNodeName,
-			Node pDestinationNodeName) {
-		mvDataDependenceMap.put(pSourceNodeName, pDestinationNodeName);
+	private void addDataDependence(Node pSourceNode,
+			Node pDestinationNode) {
+		mvDataDependenceMap.put(pSourceNode, pDestinationNode);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -268,10 +268,10 @@ public class ProceduralDependenceGraphMatrix extends AbstractAdjacentMatrix
 		}
 	}
 
-	private void addValueInMaxtrix(Node lvFromNode, Node lvToNode,
+	private void addValueInMaxtrix(Node pFromNode, Node pToNode,
 			int pAddValue) {
-		int lvRow = lookForNodeIndexByNode(lvFromNode);
-		int lvColumn = lookForNodeIndexByNode(lvToNode);
+		int lvRow = lookForNodeIndexByNode(pFromNode);
+		int lvColumn = lookForNodeIndexByNode(pToNode);
 		if (lvRow != -1 && lvColumn != -1
 				&& (mvAdjacentMatrix[lvRow][lvColumn] & pAddValue) == 0) {
 			// Cells hold 0 for none, 1 for data, 2 for control and 3 for both. A dependence the
